@@ -1,7 +1,7 @@
 package com.zalvolin.pyskowice.models;
 
 import com.dratarel.cityguide.controllers.BaseActivity;
-import com.dratarel.cityguide.models.CategoryDao;
+import com.dratarel.cityguide.models.PageDao;
 import com.dratarel.cityguide.models.Page;
 import com.dratarel.cityguide.utils.ActivityHooks;
 import com.dratarel.cityguide.utils.CommonHelper;
@@ -14,7 +14,7 @@ public class HtmlDocHooks extends ActivityHooks {
         String docName = activity.getIntent().getStringExtra("htmlDocName");
         // The page is looked up by the slug passed as "htmlDocName". The extra is null when it was
         // not supplied.
-        List<Page> pages = CommonHelper.pageDao.queryBuilder().where(CategoryDao.Properties.Slug.eq(docName)).list();
+        List<Page> pages = CommonHelper.pageDao.queryBuilder().where(PageDao.Properties.Slug.eq(docName)).list();
         // With several matches only the first is used. With none, the raw slug is shown as the
         // title instead.
         if (pages.size() > 0) {
