@@ -4,11 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.dratarel.cityguide.controllers.v2.MainActivity;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Starts screens as the app joins them: each test walks from one screen to the one it opens.
+ * Walks the screens as the app joins them, from MainActivity to what each action opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
@@ -39,29 +46,26 @@ public abstract class ScreenTest {
         return start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
     }
 
-    protected static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** Opens the given entry of the start screen. */
+    protected static Activity open(int entry) throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        list(main).performItemClick(null, entry, 0);
+        return follow(main);
+    }
+
+    protected static ListView list(Activity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        return list != null ? list : (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     protected static View row(Activity activity, int position) {
-        ListView list = list(activity.findViewById(android.R.id.content));
-        return list.getAdapter().getView(position, null, list);
+        return list(activity).getAdapter().getView(position, null, list(activity));
     }
 
     protected static List<String> rowTexts(Activity activity) {
-        ListView list = list(activity.findViewById(android.R.id.content));
         List<String> texts = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.add(text(list.getAdapter().getView(i, null, list), com.dratarel.cityguide.R.id.rowText));
+        for (int i = 0; i < list(activity).getAdapter().getCount(); i++) {
+            texts.add(text(row(activity, i), R.id.rowText));
         }
         return texts;
     }
@@ -70,12 +74,21 @@ public abstract class ScreenTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** Writes an image file where image columns point (JsonDataImporter.getPathForTempFile). */
+    /** Writes an image where image columns point (JsonDataImporter.getPathForTempFile). */
     protected static String imageFile(String name) throws Exception {
         FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), name));
-        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return name;
+    }
+
+    /** The page that ImagePreviewActivity shows at the given position. */
+    protected static View previewPage(Activity preview, int position) {
+        ViewPager pager = (ViewPager) preview.findViewById(R.id.pager);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    }
+
+    protected static Bitmap shownBitmap(View parent, int id) {
+        return ((BitmapDrawable) ((ImageView) parent.findViewById(id)).getDrawable()).getBitmap();
     }
 }

@@ -139,9 +139,10 @@ public class CategoriesAdapters extends BaseAdapter {
                 showOnMapButton.setOnClickListener(onRowClickListener);
             } else {
                 showOnMapButton.setImageResource(CommonHelper.nodeWithoutSubnodesResource);
-                // This is the category's own id, even when a reference category supplied the
-                // counts above.
-                final Long categoryId = category.getId();
+                // The referenced category's id when a reference category supplied the counts
+                // above, else the category's own id.
+                final Long categoryId = (category.getReferenceCategoryId() == null || category.getReferenceCategoryId() <= 0)
+                        ? category.getId() : category.getReferenceCategoryId();
                 showOnMapButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
