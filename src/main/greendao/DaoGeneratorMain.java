@@ -4,17 +4,13 @@ import de.greenrobot.daogenerator.Schema;
 import java.io.File;
 
 /**
- * greenDAO 2.1.0 schema. Run at build time (generate-sources) with Java 11+ single-file source launch:
- *   java -cp greendao-generator-2.1.0.jar:freemarker-2.3.23.jar src/main/greendao/DaoGeneratorMain.java OUT_DIR
- * Entities are hand-written (setSkipGeneration), so only the DAOs, DaoMaster and DaoSession are generated.
+ * greenDAO schema, run by the build with the output folder as argument. Entities are hand-written
+ * (setSkipGeneration), so only the DAOs, DaoMaster and DaoSession are generated.
  */
 public class DaoGeneratorMain {
     public static void main(String[] args) throws Exception {
-        File out = new File(args[0]);
         // DaoGenerator refuses to write into a directory that does not exist.
-        if (!out.isDirectory() && !out.mkdirs()) {
-            throw new IllegalStateException("cannot create " + out);
-        }
+        new File(args[0]).mkdirs();
         Schema schema = new Schema(1, "com.dratarel.cityguide.models");
         // Each property is "Type name"; the order is the order of the entity's constructor.
         entity(schema, "Category", "Long categoryId", "Long referenceCategoryId", "String name", "String image");
@@ -27,7 +23,7 @@ public class DaoGeneratorMain {
                 "Double latitude", "Double longitude", "Date startDate", "Date endDate", "Boolean isMessage");
         entity(schema, "Photo", "Long poiId", "String imageUrl", "String imageLocalPath");
         entity(schema, "PlannerEntry", "Long poiId");
-        new DaoGenerator().generateAll(schema, out.getPath());
+        new DaoGenerator().generateAll(schema, args[0]);
     }
 
     private static void entity(Schema schema, String name, String... properties) {

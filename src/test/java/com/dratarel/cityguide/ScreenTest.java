@@ -39,14 +39,12 @@ public abstract class ScreenTest {
         return activity;
     }
 
-    /** Starts the screen that the last action on the given one asked for. */
     @SuppressWarnings("unchecked")
     protected static Activity follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         return start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
     }
 
-    /** Opens the given entry of the start screen. */
     protected static Activity open(int entry) throws Exception {
         MainActivity main = start(MainActivity.class, null);
         list(main).performItemClick(null, entry, 0);
@@ -82,7 +80,6 @@ public abstract class ScreenTest {
         return name;
     }
 
-    /** The page that ImagePreviewActivity shows at the given position. */
     protected static View previewPage(Activity preview, int position) {
         ViewPager pager = (ViewPager) preview.findViewById(R.id.pager);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();

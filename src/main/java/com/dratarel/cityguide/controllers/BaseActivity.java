@@ -25,10 +25,8 @@ public class BaseActivity extends FragmentActivity {
                 + getClass().getSimpleName().replace("Activity", "") + "Hooks";
         try {
             hooks = (ActivityHooks) Class.forName(hooksName).newInstance();
-        } catch (ClassNotFoundException e) {
-            // This screen has no hooks.
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            // This screen has no hooks.
         }
     }
 

@@ -39,11 +39,6 @@ public class Category {
     public String getImage() { return image; }
     public void setImage(String image) { this.image = image; }
 
-    public String getName(String lang, String defaultLang) {
-        return CommonHelper.translate(name, lang, defaultLang);
-    }
-
-    public Bitmap getImage(Context context) {
-        return CommonHelper.loadImage(context, image);
-    }
+    public String getName(String lang, String defaultLang) { return CommonHelper.translate(name, lang, defaultLang); }
+    public Bitmap getImage(Context context) { return CommonHelper.loadImage(context, image); }
 }

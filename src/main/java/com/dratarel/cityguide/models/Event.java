@@ -66,17 +66,10 @@ public class Event {
     public Boolean getIsMessage() { return isMessage; }
     public void setIsMessage(Boolean isMessage) { this.isMessage = isMessage; }
 
-    public String getName(String lang, String defaultLang) {
-        return CommonHelper.translate(name, lang, defaultLang);
-    }
+    public String getName(String lang, String defaultLang) { return CommonHelper.translate(name, lang, defaultLang); }
+    public String getDescription(String lang, String defaultLang) { return CommonHelper.translate(description, lang, defaultLang); }
 
-    public String getDescription(String lang, String defaultLang) {
-        return CommonHelper.translate(description, lang, defaultLang);
-    }
-
-    public Bitmap getImage(Context context) {
-        return CommonHelper.loadImage(context, image);
-    }
+    public Bitmap getImage(Context context) { return CommonHelper.loadImage(context, image); }
 
     /**
      * "dd.MM.yyyy", or "dd.MM.yyyy - dd.MM.yyyy" when the event ends on another day.

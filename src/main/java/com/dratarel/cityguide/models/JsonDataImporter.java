@@ -18,20 +18,14 @@ import java.net.URL;
 public class JsonDataImporter {
 
     protected Context context;
-    protected CommonHelper helper;
 
     public JsonDataImporter(Context context, CommonHelper helper) {
         this.context = context;
-        this.helper = helper;
     }
 
-    public String getPathForTempFile(String name) {
-        return new File(context.getFilesDir(), name).getPath();
-    }
+    public String getPathForTempFile(String name) { return new File(context.getFilesDir(), name).getPath(); }
 
-    public boolean fileExists(String path) {
-        return new File(path).exists();
-    }
+    public boolean fileExists(String path) { return new File(path).exists(); }
 
     /**
      * Downloads url to getPathForTempFile(fileName). It runs in an AsyncTask, so a failure is

@@ -49,15 +49,8 @@ public class Page {
     public String getExternalImageUrl() { return externalImageUrl; }
     public void setExternalImageUrl(String externalImageUrl) { this.externalImageUrl = externalImageUrl; }
 
-    public String getTitle(String lang, String defaultLang) {
-        return CommonHelper.translate(title, lang, defaultLang);
-    }
+    public String getTitle(String lang, String defaultLang) { return CommonHelper.translate(title, lang, defaultLang); }
+    public String getContent(String lang, String defaultLang) { return CommonHelper.translate(content, lang, defaultLang); }
 
-    public String getContent(String lang, String defaultLang) {
-        return CommonHelper.translate(content, lang, defaultLang);
-    }
-
-    public Bitmap getImage(Context context) {
-        return CommonHelper.loadImage(context, image);
-    }
+    public Bitmap getImage(Context context) { return CommonHelper.loadImage(context, image); }
 }

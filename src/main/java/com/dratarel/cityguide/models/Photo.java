@@ -34,7 +34,5 @@ public class Photo {
     public String getImageLocalPath() { return imageLocalPath; }
     public void setImageLocalPath(String imageLocalPath) { this.imageLocalPath = imageLocalPath; }
 
-    public Bitmap getImage(Context context) {
-        return CommonHelper.loadImage(context, imageLocalPath);
-    }
+    public Bitmap getImage(Context context) { return CommonHelper.loadImage(context, imageLocalPath); }
 }

@@ -21,7 +21,5 @@ public class PlannerEntry {
     public Long getPoiId() { return poiId; }
     public void setPoiId(Long poiId) { this.poiId = poiId; }
 
-    public Poi getPoi() {
-        return CommonHelper.poiDao.load(poiId);
-    }
+    public Poi getPoi() { return CommonHelper.poiDao.load(poiId); }
 }

@@ -70,17 +70,10 @@ public class Poi {
     public String getPhone() { return phone; }
     public void setPhone(String phone) { this.phone = phone; }
 
-    public String getName(String lang, String defaultLang) {
-        return CommonHelper.translate(name, lang, defaultLang);
-    }
+    public String getName(String lang, String defaultLang) { return CommonHelper.translate(name, lang, defaultLang); }
+    public String getDescription(String lang, String defaultLang) { return CommonHelper.translate(description, lang, defaultLang); }
 
-    public String getDescription(String lang, String defaultLang) {
-        return CommonHelper.translate(description, lang, defaultLang);
-    }
-
-    public Bitmap getImage(Context context) {
-        return CommonHelper.loadImage(context, image);
-    }
+    public Bitmap getImage(Context context) { return CommonHelper.loadImage(context, image); }
 
     /**
      * Metres from the given location; Float.MAX_VALUE without coordinates, so such a POI sorts

@@ -34,11 +34,6 @@ public class Track {
     public String getImage() { return image; }
     public void setImage(String image) { this.image = image; }
 
-    public String getName(String lang, String defaultLang) {
-        return CommonHelper.translate(name, lang, defaultLang);
-    }
-
-    public Bitmap getImage(Context context) {
-        return CommonHelper.loadImage(context, image);
-    }
+    public String getName(String lang, String defaultLang) { return CommonHelper.translate(name, lang, defaultLang); }
+    public Bitmap getImage(Context context) { return CommonHelper.loadImage(context, image); }
 }

@@ -24,8 +24,7 @@ import org.json.JSONObject;
 import java.util.Locale;
 
 /**
- * Shared state of the screens: the DAOs (set once by CityGuideApplication), languages and the
- * screen classes that rows open.
+ * The DAOs (set by CityGuideApplication), languages and the screens that rows open.
  */
 public class CommonHelper {
 
@@ -44,11 +43,9 @@ public class CommonHelper {
         LocationsActivity, HtmlDocActivity, RoutActivity, LocationDetailsActivity, ImagePreviewActivity
     }
 
-    private Context context;
     private Long searchScopeId;
 
     public CommonHelper(Context context) {
-        this.context = context;
     }
 
     public String getCurrentLanguage() {
@@ -84,8 +81,7 @@ public class CommonHelper {
     }
 
     /**
-     * A translated column holds a JSON object of language to text. Returns lang's text, else
-     * defaultLang's, else null. Text that is not JSON is returned as it is.
+     * A translated column holds JSON of language to text: lang's text, else defaultLang's.
      */
     public static String translate(String json, String lang, String defaultLang) {
         if (json == null) {
@@ -100,7 +96,7 @@ public class CommonHelper {
     }
 
     /**
-     * An image column names a file kept by JsonDataImporter. Null when unset or missing.
+     * An image column names a file of JsonDataImporter; null when unset or missing.
      */
     public static Bitmap loadImage(Context context, String image) {
         if (image == null || image.equals("")) {
