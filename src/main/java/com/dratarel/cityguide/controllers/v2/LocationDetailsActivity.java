@@ -123,8 +123,7 @@ public class LocationDetailsActivity extends com.dratarel.cityguide.controllers.
 			photos.add(photoModel.getImage(this));
 		}
 
-		// thereArePhotos only looks at the main photo. Gallery photos alone, with no main photo
-		// and no external URL, hide the photo area.
+		// The photo area is hidden only with no main photo, no gallery photo and no external URL.
 		if (thereArePhotos() || thereIsExternalUrl()) {
 			setPhoto(0);
 			setOnClickPhoto();
@@ -149,7 +148,7 @@ public class LocationDetailsActivity extends com.dratarel.cityguide.controllers.
 	}
 
 	protected boolean thereArePhotos() {
-		return !photos.isEmpty() && photos.get(0) != null;
+		return photos.size() > 1 || photos.get(0) != null;
 	}
 
 	protected void hideShowRoute() {
