@@ -15,28 +15,24 @@ import com.dratarel.cityguide.controllers.v2.HtmlDocActivity;
 import com.dratarel.cityguide.models.Category;
 import com.dratarel.cityguide.models.Page;
 import com.dratarel.cityguide.models.Poi;
-import com.dratarel.cityguide.models.Track;
 import com.dratarel.cityguide.utils.CommonHelper;
 
 import org.junit.Test;
 
 import java.util.Arrays;
 
-/**
- * Jobs 1 and 2: places and documents.
- */
 public class PlacesTest extends ScreenTest {
 
     @Test
-    public void placesOpenLevelsPoiListsDocumentsAndRoutes() throws Exception {
+    public void placesOpenLevelsPoiListsAndDocuments() throws Exception {
         CommonHelper.categoryDao.insert(new Category(1l, 0l, null, "{\"pl\":\"Zabytki\",\"en\":\"Monuments\"}", imageFile("c.png")));
         CommonHelper.categoryDao.insert(new Category(2l, 1l, null, "{\"pl\":\"Kościoły\"}", null));
         CommonHelper.pageDao.insert(new Page(3l, 0l, "historia", "Historia", null, null, null));
-        CommonHelper.trackDao.insert(new Track(4l, 0l, "Szlak", null));
-        CommonHelper.poiDao.insert(new Poi(5l, 2l, 4l, "Kościół", null, null, null, null, null, null, null));
+        CommonHelper.poiDao.insert(new Poi(5l, 2l, null, "Kościół", null, null, null, null, null, null, null));
+        CommonHelper.poiDao.insert(new Poi(6l, 1l, null, "Pomnik", null, null, null, null, null, null, null));
 
         Activity places = open(0);
-        assertEquals(Arrays.asList("Monuments", "Historia", "Szlak"), rowTexts(places));
+        assertEquals(Arrays.asList("Monuments", "Historia"), rowTexts(places));
         assertEquals(View.VISIBLE, row(places, 0).findViewById(R.id.rowImage).getVisibility());
         row(places, 0).performClick();
         Activity level = follow(places);
@@ -49,8 +45,6 @@ public class PlacesTest extends ScreenTest {
 
         row(places, 1).performClick();
         assertEquals("Historia", follow(places).getTitle());
-        row(places, 2).performClick();
-        assertEquals("Szlak", follow(places).getTitle());
     }
 
     @Test

@@ -49,11 +49,12 @@ public class PlannerActivity extends PoiSearchActivity {
         afterContentSet();
     }
     public void onClear(View view){
-        // Deletes every entry one by one. The shown list is not refreshed here.
+        // Deletes every entry one by one, then refreshes the shown list.
         List<PlannerEntry> plannerEntries = CommonHelper.plannerEntryDao.queryBuilder().list();
         for(PlannerEntry plannerEntry: plannerEntries){
             CommonHelper.plannerEntryDao.delete(plannerEntry);
         }
+        refresh();
     }
     @Override
     protected List<Poi> performSearch(String query, Long scope, boolean sortByDistance) {
