@@ -34,6 +34,8 @@ public abstract class HtmlDocActivity extends BaseActivity {
 
     protected void setWebViewContent(CustomWebView view) {
         view.setWebViewClient(prepareWebViewClient(view));
+        // White text on the dark theme, as on the details screen.
+        view.setBackgroundColor(0);
         List<Page> pages = CommonHelper.pageDao.queryBuilder()
                 .where(PageDao.Properties.Slug.eq(getIntent().getStringExtra("htmlDocName"))).list();
         if (pages.size() > 0) {
