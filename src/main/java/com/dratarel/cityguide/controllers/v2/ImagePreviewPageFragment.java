@@ -189,8 +189,9 @@ public class ImagePreviewPageFragment extends Fragment {
 		}
 
 		protected void onPostExecute(Bitmap result) {
-			// A null bitmap leaves the image empty.
+			// A null bitmap shows the not-loaded notice.
 			bmImage.setImageBitmap(result);
+			if (result == null && isAdded()) setNoInternetImage();
 			progDailog.dismiss();
 		}
 	}
@@ -208,9 +209,8 @@ public class ImagePreviewPageFragment extends Fragment {
 		protected Bitmap doInBackground(String... urls) {
 			String urldisplay = urls[0];
 			Bitmap mIcon11 = null;
-			try {
-				InputStream in = new URL(urldisplay).openStream();
-				// Any failure returns null, which clears the image in onPostExecute.
+			try (InputStream in = new URL(urldisplay).openStream()) {
+				// Any failure returns null, which shows the not-loaded notice in onPostExecute.
 				mIcon11 = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
@@ -221,6 +221,7 @@ public class ImagePreviewPageFragment extends Fragment {
 
 		protected void onPostExecute(Bitmap result) {
 			bmImage.setImageBitmap(result);
+			if (result == null && isAdded()) setNoInternetImage();
 			progDailog.dismiss();
 		}
 	}
