@@ -32,15 +32,12 @@ public class JsonDataImporter {
      * logged and not thrown.
      */
     public void loadFileFromNet(Object caller, String url, String fileName) {
-        try {
-            InputStream in = new URL(url).openStream();
-            OutputStream out = new FileOutputStream(getPathForTempFile(fileName));
+        try (InputStream in = new URL(url).openStream();
+             OutputStream out = new FileOutputStream(getPathForTempFile(fileName))) {
             byte[] buffer = new byte[8192];
             for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
                 out.write(buffer, 0, n);
             }
-            out.close();
-            in.close();
         } catch (Exception e) {
             Log.e("JsonDataImporter", "Cannot load " + url, e);
         }
