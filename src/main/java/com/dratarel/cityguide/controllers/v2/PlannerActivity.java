@@ -24,7 +24,7 @@ public class PlannerActivity extends PoiSearchActivity {
         // Assigned before super.onCreate so the parent's setup sees the planner layout.
         CONTENT_VIEW_RESOURCE = R.layout.planer_activity_layout;
         super.onCreate(savedInstanceState);
-        TODO_HANDLE_SEARCHING();
+        hideSearchLayout();
         setActivityName(getString(R.string.planner_activity));
     }
 
@@ -33,7 +33,7 @@ public class PlannerActivity extends PoiSearchActivity {
         return getString(R.string.planner_activity);
     }
 
-    private void TODO_HANDLE_SEARCHING() {
+    private void hideSearchLayout() {
         // The layout may lack the search view, hence the null check.
         if (findViewById(R.id.searchLayout) != null) {
             findViewById(R.id.searchLayout).setVisibility(View.GONE);
