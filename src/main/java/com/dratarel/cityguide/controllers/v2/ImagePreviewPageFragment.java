@@ -43,10 +43,10 @@ public class ImagePreviewPageFragment extends Fragment {
 	 * These argument keys match the Intent extras set by the activities that open the preview.
 	 */
 	public static final ImagePreviewPageFragment newInstance(
-			Integer poiType, Long id, Integer photoNumber, String externalUrl) {
+			Integer imageType, Long id, Integer photoNumber, String externalUrl) {
 		ImagePreviewPageFragment page = new ImagePreviewPageFragment();
 		Bundle bundle = new Bundle(4);
-		bundle.putInt("imageType", poiType);
+		bundle.putInt("imageType", imageType);
 		bundle.putLong("poiId", id);
 		bundle.putInt("photoNumber", photoNumber);
 		bundle.putString("imageUrl", externalUrl);
@@ -78,13 +78,11 @@ public class ImagePreviewPageFragment extends Fragment {
 		if (photoNumber > 0) {
 			// This already shows the cached file or starts a download. The check below only adds
 			// the offline notice when a download was needed.
-			boolean requiresConnection = LoadingFromServerRequiresConnection(id);
-			boolean connected = isConectedToNetwork();
-			if (requiresConnection && !connected) {
+			if (LoadingFromServerRequiresConnection(id) && !isConnectedToNetwork()) {
 				setNoInternetImage();
 			}
 		} else if (imageType == ImageType.EXTERNAL.ordinal() && externalUrl != null) {
-			if (!isConectedToNetwork()) {
+			if (!isConnectedToNetwork()) {
 				setNoInternetImage();
 			} else {
 				DownloadImageFromUrl(externalUrl);
@@ -132,8 +130,8 @@ public class ImagePreviewPageFragment extends Fragment {
 
 		// It counts as cached only with a non-empty local path and an existing temp file.
 		if (p.getImageLocalPath() != null && !p.getImageLocalPath().equals("") && jdi.fileExists(jdi.getPathForTempFile(p.getImageLocalPath()))) {
-			Bitmap mIcon11 = BitmapFactory.decodeFile(jdi.getPathForTempFile(p.getImageLocalPath()));
-			image.setImageBitmap(mIcon11);
+			Bitmap bitmap = BitmapFactory.decodeFile(jdi.getPathForTempFile(p.getImageLocalPath()));
+			image.setImageBitmap(bitmap);
 		} else {
 			result = true;
 			new DownloadAndCacheImageTask(getActivity(), image, p, jdi).execute(p.getImageUrl());
@@ -141,7 +139,7 @@ public class ImagePreviewPageFragment extends Fragment {
 		return result;
 	}
 
-	protected boolean isConectedToNetwork() {
+	protected boolean isConnectedToNetwork() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		// No active network counts as offline. An active network is not checked for a live
 		// connection.
@@ -159,7 +157,7 @@ public class ImagePreviewPageFragment extends Fragment {
 	 */
 	protected class DownloadAndCacheImageTask extends AsyncTask<String, Void, Bitmap> {
 		ImageView bmImage;
-		ProgressDialog progDailog;
+		ProgressDialog progressDialog;
 		Photo photo;
 		JsonDataImporter importer;
 
@@ -170,59 +168,58 @@ public class ImagePreviewPageFragment extends Fragment {
 			this.importer = jdi;
 			String message = getResources().getString(R.string.loading);
 			// Shown here and dismissed in onPostExecute.
-			progDailog = ProgressDialog.show(context, "", message, true);
+			progressDialog = ProgressDialog.show(context, "", message, true);
 		}
 
 		protected Bitmap doInBackground(String... urls) {
 			String urldisplay = urls[0];
-			Bitmap mIcon11 = null;
 			UUID uuid = UUID.randomUUID();
 
 			importer.loadFileFromNet(null, urldisplay, uuid.toString());
 			photo.setImageLocalPath(uuid.toString());
-			mIcon11 = BitmapFactory.decodeFile(importer.getPathForTempFile(photo.getImageLocalPath()));
+			Bitmap bitmap = BitmapFactory.decodeFile(importer.getPathForTempFile(photo.getImageLocalPath()));
 
 			// The database update runs on the background thread.
 			CommonHelper.photoDao.update(photo);
 
-			return mIcon11;
+			return bitmap;
 		}
 
 		protected void onPostExecute(Bitmap result) {
 			// A null bitmap shows the not-loaded notice.
 			bmImage.setImageBitmap(result);
 			if (result == null && isAdded()) setNoInternetImage();
-			progDailog.dismiss();
+			progressDialog.dismiss();
 		}
 	}
 
 	protected class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 		ImageView bmImage;
-		ProgressDialog progDailog;
+		ProgressDialog progressDialog;
 
 		public DownloadImageTask(Context context, ImageView bmImage) {
 			this.bmImage = bmImage;
 			String message = getResources().getString(R.string.loading);
-			progDailog = ProgressDialog.show(context, "", message, true);
+			progressDialog = ProgressDialog.show(context, "", message, true);
 		}
 
 		protected Bitmap doInBackground(String... urls) {
 			String urldisplay = urls[0];
-			Bitmap mIcon11 = null;
+			Bitmap bitmap = null;
 			try (InputStream in = new URL(urldisplay).openStream()) {
 				// Any failure returns null, which shows the not-loaded notice in onPostExecute.
-				mIcon11 = BitmapFactory.decodeStream(in);
+				bitmap = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
 			}
-			return mIcon11;
+			return bitmap;
 		}
 
 		protected void onPostExecute(Bitmap result) {
 			bmImage.setImageBitmap(result);
 			if (result == null && isAdded()) setNoInternetImage();
-			progDailog.dismiss();
+			progressDialog.dismiss();
 		}
 	}
 
