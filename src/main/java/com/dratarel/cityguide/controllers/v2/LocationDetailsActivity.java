@@ -3,6 +3,7 @@ package com.dratarel.cityguide.controllers.v2;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,10 +41,7 @@ public class LocationDetailsActivity extends com.dratarel.cityguide.controllers.
 	 * A resource id, not an ARGB value.
 	 */
 	public int WEBVIEW_TEXT_COLOR = R.color.white;
-	/**
-	 * 0 is a fully transparent color.
-	 */
-	public int WEBVIEW_BACKGROUND_COLOR = 0;
+	public int WEBVIEW_BACKGROUND_COLOR = Color.TRANSPARENT;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
