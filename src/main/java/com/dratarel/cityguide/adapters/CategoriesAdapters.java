@@ -99,7 +99,7 @@ public class CategoriesAdapters extends BaseAdapter {
         distanceTo.setVisibility(View.GONE);
 
         if (o instanceof Category) {
-            final Category category = (Category) this.getItem(position);
+            final Category category = (Category) o;
 
             // The row layout may have no image view. When it does, a missing bitmap hides the view
             // so a recycled row cannot show the previous image.
